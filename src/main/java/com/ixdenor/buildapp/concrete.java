@@ -60,7 +60,7 @@ public class concrete extends AppCompatActivity {
         setContentView(R.layout.activity_concrete);
 
         //instantiate admob
-        MobileAds.initialize(this, "@string/banner_app_id");
+        MobileAds.initialize(this, getString(R.string.banner_app_id));
         adView = findViewById(R.id.adView_concrete);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -185,6 +185,7 @@ public class concrete extends AppCompatActivity {
         Cursor res = myDb.getAllData();
         if(res.getCount() == 0){
             showMessage("Sorry!","No previous calculations have been saved");
+            res.close();
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -200,6 +201,7 @@ public class concrete extends AppCompatActivity {
             buffer.append("Saved on "+res.getString(7)+"\n\n");
         }
         showMessage("Saved Calculations ("+res.getCount()+")",buffer.toString());
+        res.close();
     }
 
     public void showMessage(String title,String Message){

@@ -65,7 +65,7 @@ public class masonry extends AppCompatActivity {
         setContentView(R.layout.activity_masonry);
 
         //instantiate admob
-        MobileAds.initialize(this, "@string/banner_app_id");
+        MobileAds.initialize(this, getString(R.string.banner_app_id));
         adView = findViewById(R.id.adView_masonry);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -205,6 +205,7 @@ public class masonry extends AppCompatActivity {
         Cursor res = myDb.getAllData();
         if(res.getCount() == 0){
             showMessage("Sorry!","No previous calculations have been saved");
+            res.close();
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -223,6 +224,7 @@ public class masonry extends AppCompatActivity {
             buffer.append("Saved on "+res.getString(10)+"\n\n");
         }
         showMessage("Saved Calculations ("+res.getCount()+")",buffer.toString());
+        res.close();
     }
 
     public void showMessage(String title,String Message){

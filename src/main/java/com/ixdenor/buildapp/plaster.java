@@ -54,7 +54,7 @@ public class plaster extends AppCompatActivity {
         setContentView(R.layout.activity_plaster);
 
         // load ad
-        MobileAds.initialize(this, "@string/banner_app_id");
+        MobileAds.initialize(this, getString(R.string.banner_app_id));
         adView = findViewById(R.id.adView_plaster);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad is requested whatever the connection state; checkInternetConnection only shows or
@@ -217,6 +217,7 @@ public class plaster extends AppCompatActivity {
             }
             showMessage("Saved Calculations ("+res.getCount()+")",buffer.toString());
         }
+        res.close();
     }
 
     public void showMessage(String title, String Message) {

@@ -64,7 +64,7 @@ public class reinforcement extends AppCompatActivity {
         setContentView(R.layout.activity_reinforcement);
 
         // load ads
-        MobileAds.initialize(this, "@string/banner_app_id");
+        MobileAds.initialize(this, getString(R.string.banner_app_id));
         adView = findViewById(R.id.adView_steel);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -299,6 +299,7 @@ public class reinforcement extends AppCompatActivity {
             }
             showMessage("Saved Calculations ("+res.getCount()+")",buffer.toString());
         }
+        res.close();
     }
 
     public void showMessage(String title, String Message) {
