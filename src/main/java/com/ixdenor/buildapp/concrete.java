@@ -269,20 +269,20 @@ public class concrete extends AppCompatActivity {
             // Example for a 1:2:4 mix and 1 cubic meter: dry volume 1.54, total parts 7, cement
             // 1.54/7 = 0.22 cubic meters, and 0.22/0.0347 = 6.34, shown as 6.3 bags. Sand is 0.44
             // and aggregates 0.88 cubic meters.
-            float total_parts = (float) (cement_part1+sand_part1+aggregate_part1);
-            float cement_part2 = (float) (cement_part1/total_parts);
+            float total_parts = cement_part1+sand_part1+aggregate_part1;
+            float cement_part2 = cement_part1/total_parts;
 
-            float cement_part3 = (float) (cement_part2*quantity_part2);
+            float cement_part3 = cement_part2*quantity_part2;
             //volume of one cement bag in cubic meters
             float cement_volume_true = cement_part3/0.0347f;
             // If the total parts are zero, the divisions give NaN. BigDecimal rejects the text
             // "NaN" with NumberFormatException, so the message below is shown and the saved fields
             // and done_check keep their earlier values.
             BigDecimal cement_volume_rounded = round(cement_volume_true,1);
-            float sand_volume = (float) (sand_part1/total_parts);
+            float sand_volume = sand_part1/total_parts;
             float sand_volume_true = sand_volume*quantity_part2;
             BigDecimal sand_volume_rounded = round(sand_volume_true,2);
-            float aggregate_volume  = (float) (aggregate_part1/total_parts);
+            float aggregate_volume  = aggregate_part1/total_parts;
             float aggregate_volume_true = aggregate_volume*quantity_part2;
             BigDecimal aggregate_volume_rounded = round(aggregate_volume_true,2);
 

@@ -295,11 +295,11 @@ public class masonry extends AppCompatActivity {
             //beginning of bond type analysis for building units and their number
             if(bond_chosen == "stretcher"){
                 brick_area = dim1*dim2;
-                brick_area_sm = (float) brick_area/1000000f;
+                brick_area_sm = brick_area/1000000f;
                 bricks_no = true_area_input/brick_area_sm;
             }else{
                 brick_area = dim3*dim4;
-                brick_area_sm = (float) brick_area/1000000f;
+                brick_area_sm = brick_area/1000000f;
                 bricks_no = true_area_input/brick_area_sm;
             }
 

@@ -84,33 +84,33 @@ public class plaster extends AppCompatActivity {
                 switch (index) {
                     case 0: //1:3
                         screed_mix_chosen = 3;
-                        cement_per_cm = (float) 9.40;
-                        sand_per_cm = (float) 0.9975;
+                        cement_per_cm = 9.40f;
+                        sand_per_cm = 0.9975f;
                         break;
                     case 1: //1:4
                         screed_mix_chosen = 4;
-                        cement_per_cm = (float) 7.40;
-                        sand_per_cm = (float) 1.0700;
+                        cement_per_cm = 7.40f;
+                        sand_per_cm = 1.0700f;
                         break;
                     case 2: //1:5
                         screed_mix_chosen = 5;
-                        cement_per_cm = (float) 6.20;
-                        sand_per_cm = (float) 1.1083;
+                        cement_per_cm = 6.20f;
+                        sand_per_cm = 1.1083f;
                         break;
                     case 3: //1:6
                         screed_mix_chosen = 6;
-                        cement_per_cm = (float) 5.30;
-                        sand_per_cm = (float) 1.1400;
+                        cement_per_cm = 5.30f;
+                        sand_per_cm = 1.1400f;
                         break;
                     case 4: //1:7
                         screed_mix_chosen = 7;
-                        cement_per_cm = (float) 4.70;
-                        sand_per_cm = (float) 1.1640;
+                        cement_per_cm = 4.70f;
+                        sand_per_cm = 1.1640f;
                         break;
                     case 5: //1:8
                         screed_mix_chosen = 8;
-                        cement_per_cm = (float) 4.10;
-                        sand_per_cm = (float) 1.1820;
+                        cement_per_cm = 4.10f;
+                        sand_per_cm = 1.1820f;
                         break;
                     // An unknown position keeps the previous factors and ratio.
                     default:
@@ -260,11 +260,11 @@ public class plaster extends AppCompatActivity {
         // WHAT HAPPENS WHEN YOU CLICK CALCULATE BUTTON
 
         // get inputs
-        EditText area_input = (EditText) findViewById(R.id.screed_area_id);
-        EditText thickness_input = (EditText) findViewById(R.id.screed_thickness_id);
-        TextView result5 = (TextView)findViewById(R.id.screed_cement_result);
-        TextView result6 = (TextView)findViewById(R.id.screed_sand_result);
-        EditText element_input = (EditText) findViewById(R.id.element_id_screed);
+        EditText area_input = findViewById(R.id.screed_area_id);
+        EditText thickness_input = findViewById(R.id.screed_thickness_id);
+        TextView result5 = findViewById(R.id.screed_cement_result);
+        TextView result6 = findViewById(R.id.screed_sand_result);
+        EditText element_input = findViewById(R.id.element_id_screed);
 
         try {
             float area_input_value = Float.parseFloat(area_input.getText().toString());

@@ -76,19 +76,19 @@ public class reinforcement extends AppCompatActivity {
         checkInternetConnection();
 
         // change 2nd input text based on spinner (length or weight)
-        final TextView second_input_text = (TextView) findViewById(R.id.secondinput_text_id);
-        final TextView note = (TextView) findViewById(R.id.note_id);
+        final TextView second_input_text = findViewById(R.id.secondinput_text_id);
+        final TextView note = findViewById(R.id.note_id);
 
 
         // spinner to choose bar sizes
-        final Spinner size_list = (Spinner) findViewById(R.id.size_spinner);
+        final Spinner size_list = findViewById(R.id.size_spinner);
         ArrayAdapter<String> thumbrule_adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.bar_sizes));
         thumbrule_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         size_list.setAdapter(thumbrule_adapter);
 
         // spinner to choose length or weight as second input
-        final Spinner secondinput_list = (Spinner) findViewById(R.id.secondinput_spinner);
+        final Spinner secondinput_list = findViewById(R.id.secondinput_spinner);
         ArrayAdapter<String> secondinput_adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.second_input));
         secondinput_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -137,68 +137,68 @@ public class reinforcement extends AppCompatActivity {
                 switch (index) {
                     case 0:
                         //6mm
-                        min_lap = (float) 0.3;//min lap in meters
-                        weight_per_meter = (float) 0.222;//kg
+                        min_lap = 0.3f;//min lap in meters
+                        weight_per_meter = 0.222f;//kg
                         bar_size = "6mm";
                         break;
                     case 1:
                         //8mm
-                        min_lap = (float) 0.4;//min lap in meters
-                        weight_per_meter = (float) 0.395;//kg
+                        min_lap = 0.4f;//min lap in meters
+                        weight_per_meter = 0.395f;//kg
                         bar_size = "8mm";
                         break;
                     case 2:
                         //10mm
-                        min_lap = (float) 0.5;//min lap in meters
-                        weight_per_meter = (float) 0.617;//kg
+                        min_lap = 0.5f;//min lap in meters
+                        weight_per_meter = 0.617f;//kg
                         bar_size = "10mm";
                         break;
                     case 3:
                         //12mm
-                        min_lap = (float) 0.6;//min lap in meters
-                        weight_per_meter = (float) 0.888;//kg
+                        min_lap = 0.6f;//min lap in meters
+                        weight_per_meter = 0.888f;//kg
                         bar_size = "12mm";
                         break;
                     case 4:
                         //14mm
-                        min_lap = (float) 0.7;//min lap in meters
-                        weight_per_meter = (float) 1.209;//kg
+                        min_lap = 0.7f;//min lap in meters
+                        weight_per_meter = 1.209f;//kg
                         bar_size = "14mm";
                         break;
                     case 5:
                         //16mm
-                        min_lap = (float) 0.8;//min lap in meters
-                        weight_per_meter = (float) 1.579;//kg
+                        min_lap = 0.8f;//min lap in meters
+                        weight_per_meter = 1.579f;//kg
                         bar_size = "16mm";
                         break;
                     case 6:
                         //18mm
-                        min_lap = (float) 0.9;//min lap in meters
-                        weight_per_meter = (float) 1.94;//kg
+                        min_lap = 0.9f;//min lap in meters
+                        weight_per_meter = 1.94f;//kg
                         bar_size = "18mm";
                         break;
                     case 7:
                         //20mm
-                        min_lap = (float) 1;//min lap in meters
-                        weight_per_meter = (float) 2.467;//kg
+                        min_lap = 1f;//min lap in meters
+                        weight_per_meter = 2.467f;//kg
                         bar_size = "20mm";
                         break;
                     case 8:
                         //25mm
-                        min_lap = (float) 1.25;//min lap in meters
-                        weight_per_meter = (float) 3.854;//kg
+                        min_lap = 1.25f;//min lap in meters
+                        weight_per_meter = 3.854f;//kg
                         bar_size = "25mm";
                         break;
                     case 9:
                         //32mm
-                        min_lap = (float) 1.6;//min lap in meters
-                        weight_per_meter = (float) 6.32;//kg
+                        min_lap = 1.6f;//min lap in meters
+                        weight_per_meter = 6.32f;//kg
                         bar_size = "32mm";
                         break;
                     case 10:
                         //40mm
-                        min_lap = (float) 2;//min lap in meters
-                        weight_per_meter = (float) 9.86;//kg
+                        min_lap = 2f;//min lap in meters
+                        weight_per_meter = 9.86f;//kg
                         bar_size = "40mm";
                         break;
                     // An unknown position keeps the previous size, lap and weight.
@@ -342,14 +342,13 @@ public class reinforcement extends AppCompatActivity {
         // WHAT HAPPENS WHEN YOU CLICK CALCULATE BUTTON
 
         // get inputs
-        EditText second_input = (EditText) findViewById(R.id.secondinput_id);
-        TextView result4 = (TextView)findViewById(R.id.steel_result_id);
-        EditText element_input = (EditText) findViewById(R.id.element_id_steel);
+        EditText second_input = findViewById(R.id.secondinput_id);
+        TextView result4 = findViewById(R.id.steel_result_id);
+        EditText element_input = findViewById(R.id.element_id_steel);
 
         try {
             String length_input = second_input.getText().toString();
             float second_input_value = Float.parseFloat(second_input.getText().toString());
-            String.valueOf(second_input_value);
             //print
             if (input_chosen == "weight") {
                 // Weight divided by kg per meter gives meters, and dividing by 12 gives bars. For
@@ -363,7 +362,7 @@ public class reinforcement extends AppCompatActivity {
 
             } else {
                 // whole 12 m bars plus extra bars needed to cover laps and the remainder
-                float y = second_input_value / (float) 12.00;
+                float y = second_input_value / 12.00f;
                 // m is the number of whole 12 m bars. p becomes the leftover length in meters, and
                 // each whole bar adds one min_lap of extra length.
                 float m = (float) Math.floor(y);
@@ -373,7 +372,7 @@ public class reinforcement extends AppCompatActivity {
                 // and 7.2 / 12 = 0.6. That rounds up to 1, so the total is 3 bars. A length of 0
                 // gives 0 bars.
                 float x = m * min_lap + p;
-                x = x / (float) 12;
+                x = x / 12f;
 
                 BigDecimal bdm = new BigDecimal(x);
                 BigDecimal x_rounded = bdm.setScale(0, RoundingMode.CEILING);
