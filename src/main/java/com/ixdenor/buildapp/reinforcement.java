@@ -47,7 +47,7 @@ public class reinforcement extends AppCompatActivity {
      * This is set only by the length path; the weight path keeps its count in
      * bar_no_got_bigdecimal.
      */
-    int ttt;
+    int bar_no_from_length;
     /**
      * This becomes "yes" only after a calculation has filled every field saved by addData, and
      * goes back to "no" after a successful save.
@@ -82,10 +82,10 @@ public class reinforcement extends AppCompatActivity {
 
         // spinner to choose bar sizes
         final Spinner size_list = findViewById(R.id.size_spinner);
-        ArrayAdapter<String> thumbrule_adapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> size_adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.bar_sizes));
-        thumbrule_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        size_list.setAdapter(thumbrule_adapter);
+        size_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        size_list.setAdapter(size_adapter);
 
         // spinner to choose length or weight as second input
         final Spinner secondinput_list = findViewById(R.id.secondinput_spinner);
@@ -376,18 +376,18 @@ public class reinforcement extends AppCompatActivity {
 
                 BigDecimal bdm = new BigDecimal(x);
                 BigDecimal x_rounded = bdm.setScale(0, RoundingMode.CEILING);
-                float t = x_rounded.floatValue();
-                float tt = m + t;
+                float extra_bars = x_rounded.floatValue();
+                float total_bars = m + extra_bars;
 
                 // A single 12 m bar needs no lap, but the formula would give 2 (1 + ceil(0.05)).
                 // Only the exact text "12" matches here; "12.0" or "24" go through the formula.
                 if (length_input.equals("12")) {
-                    ttt = 1;
+                    bar_no_from_length = 1;
                 } else {
-                    ttt = (int) tt;
+                    bar_no_from_length = (int) total_bars;
                 }
 
-                result4.setText(bar_size + " Steel bars - " + Integer.toString(ttt) + " No.");
+                result4.setText(bar_size + " Steel bars - " + Integer.toString(bar_no_from_length) + " No.");
             }
             //saving values
             String element_got1 = element_input.getText().toString();
@@ -413,7 +413,7 @@ public class reinforcement extends AppCompatActivity {
                 // by this calculation.
                 bar_no_got = bar_no_got_bigdecimal.toString();
             } else {
-                bar_no_got = Integer.toString(ttt);
+                bar_no_got = Integer.toString(bar_no_from_length);
             }
 
             done_check = "yes";
