@@ -45,7 +45,6 @@ public class plaster extends AppCompatActivity {
     String done_check = "no";
     AdView adView;
     String element_got, mix_got, cement_got, sand_got, area_got, thickness_got;
-    BigDecimal cement_bags_rounded_bigdecimal, sand_volume_rounded_bigdecimal;
     String insert_time;
 
     @Override
@@ -299,10 +298,8 @@ public class plaster extends AppCompatActivity {
             mix_got = "1:"+screed_mix_chosen;
             area_got = Float.toString(area_input_value);
             thickness_got = Float.toString(thickness_input_value);
-            cement_bags_rounded_bigdecimal = cement_bags_rounded;
-            cement_got = cement_bags_rounded_bigdecimal.toString();
-            sand_volume_rounded_bigdecimal = sand_qty_rounded;
-            sand_got = sand_volume_rounded_bigdecimal.toString();
+            cement_got = cement_bags_rounded.toString();
+            sand_got = sand_qty_rounded.toString();
 
             done_check = "yes";
 
